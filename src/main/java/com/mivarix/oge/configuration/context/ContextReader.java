@@ -12,6 +12,7 @@ import com.mivarix.oge.context.World;
 import com.mivarix.oge.lights.Lights;
 import com.mivarix.oge.utils.Parameters;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +31,8 @@ public class ContextReader {
 	public ContextReader(final Context context, final OGEContext ogeContext) {
 		this.context = context;
 		this.ogeContext = ogeContext;
-		xstream = new XStream();
+		// Runs the Conf classes' field initialisers, so their documented defaults hold.
+		xstream = new XStream(new PureJavaReflectionProvider());
 		// Aliases such as "Context" only resolve once these classes' annotations have been
 		// processed.
 		xstream.processAnnotations(new Class[]{
