@@ -1,6 +1,7 @@
 package com.mivarix.aquarium3dlivewallpaperpro;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,7 +71,9 @@ public class StartApp {
 
 	private static void print(final String step, final Activity activity, final int buttonId) {
 		activity.findViewById(buttonId).performClick();
-		System.out.println(step + " -> " + Shadows.shadowOf(activity).getNextStartedActivity());
+		final Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+		final Object wallpaper = intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+		System.out.println(step + " -> " + intent + (wallpaper == null ? "" : " naming " + wallpaper));
 	}
 
 	private static void printScene(final String step, final OGEContext oc) {

@@ -1,6 +1,7 @@
 package com.mivarix.oge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,7 +11,6 @@ import static org.junit.Assert.fail;
 import android.opengl.Matrix;
 import android.view.MotionEvent;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.mivarix.oge.configuration.context.ContextReader;
 import com.mivarix.oge.configuration.resources.ResourcesReader;
@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -186,7 +187,7 @@ public class EngineTest {
 		oc.dt(0, 10, 0.01f);
 		assertSame(down, touched[0]);
 		oc.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 540, 960, 0));
-		assertTrue(!point.isEnabled());
+		assertFalse(point.isEnabled());
 
 		oc.onOffsetsChanged(1, 0, 0.25f, 0, -1080, 0);
 		assertEquals(2, oc.getEye().getPositionCurrent()[0], 0.0001);

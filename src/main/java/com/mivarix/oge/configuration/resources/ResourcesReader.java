@@ -3,11 +3,10 @@ package com.mivarix.oge.configuration.resources;
 import android.content.Context;
 
 import com.mivarix.oge.OGEContext;
+import com.mivarix.oge.configuration.AssetsReader;
 import com.mivarix.oge.objects.IDrawer;
 import com.mivarix.oge.resources.Resources;
 import com.mivarix.oge.resources.models.Model;
-import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,32 +15,13 @@ import java.io.InputStream;
  * Adds the textures, then the models (whose usemtl names those textures), then the drawers of a
  * Resources XML to the OGEContext's Resources. Drawers are made from their class and initialised.
  */
-public class ResourcesReader {
-
-	private final Context context;
-	private final OGEContext ogeContext;
-	private final XStream xstream;
+public class ResourcesReader extends AssetsReader {
 
 	public ResourcesReader(final Context context, final OGEContext ogeContext) {
-		this.context = context;
-		this.ogeContext = ogeContext;
-		xstream = new XStream(new PureJavaReflectionProvider());
-		xstream.processAnnotations(ResourcesConf.class);
+		super(context, ogeContext, ResourcesConf.class);
 	}
 
-	public void readFromAssets(final String assetFile) {
-		read(open(assetFile));
-	}
-
-	private InputStream open(final String assetFile) {
-		try {
-			return context.getAssets().open(assetFile);
-		} catch (IOException e) {
-			throw new IllegalArgumentException(
-					"Assets file: " + assetFile + " don't exist");
-		}
-	}
-
+	@Override
 	public void read(final InputStream inputStream) {
 		final ResourcesConf conf = (ResourcesConf) xstream.fromXML(inputStream);
 		final Resources resources = ogeContext.getResources();

@@ -3,6 +3,7 @@ package com.mivarix.oge.configuration.scene;
 import android.content.Context;
 
 import com.mivarix.oge.OGEContext;
+import com.mivarix.oge.configuration.AssetsReader;
 import com.mivarix.oge.objects.AObjectConfigurator;
 import com.mivarix.oge.objects.ASceneObjectBehaviour;
 import com.mivarix.oge.objects.IDrawer;
@@ -11,10 +12,7 @@ import com.mivarix.oge.objects.sprite.Sprite;
 import com.mivarix.oge.randomobjects.RandomObjectsGenerator;
 import com.mivarix.oge.resources.Resources;
 import com.mivarix.oge.utils.Parameters;
-import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -22,28 +20,13 @@ import java.io.InputStream;
  * textures and drawers are looked up by name in its Resources, so they are read first. A sprite
  * without a drawer gets the default sprite drawer.
  */
-public class SceneReader {
-
-	private final Context context;
-	private final OGEContext ogeContext;
-	private final XStream xstream;
+public class SceneReader extends AssetsReader {
 
 	public SceneReader(final Context context, final OGEContext ogeContext) {
-		this.context = context;
-		this.ogeContext = ogeContext;
-		xstream = new XStream(new PureJavaReflectionProvider());
-		xstream.processAnnotations(SceneConf.class);
+		super(context, ogeContext, SceneConf.class);
 	}
 
-	public void readFromAssets(final String assetFile) {
-		try {
-			read(context.getAssets().open(assetFile));
-		} catch (IOException e) {
-			throw new IllegalArgumentException(
-					"Assets file: " + assetFile + " don't exist");
-		}
-	}
-
+	@Override
 	public void read(final InputStream inputStream) {
 		final SceneConf conf = (SceneConf) xstream.fromXML(inputStream);
 		for(final SceneConf.ObjectConf objectConf : conf.objects) {
