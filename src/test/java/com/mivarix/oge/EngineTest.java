@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
@@ -158,6 +160,40 @@ public class EngineTest {
 		oc.dt(1100, 100, 0.1f);
 		assertNull(oc.getObjects().get("lifetime"));
 		assertNull("at most maxCount clones", oc.getObjects().get("clone_1"));
+	}
+
+	@Test
+	public void objectOnAGravityPointOrWithoutWeightKeepsAFiniteSpeed() {
+		readContext(CONTEXT);
+		readScene(sprite("onPoint", "<Position>5, 0, 0</Position><Behaviour name=\"Gravity\"/>")
+				+ sprite("air", "<Weight>0</Weight><Speed>3, 0, 0</Speed><AirResistance>1</AirResistance><Behaviour name=\"AirResistance\"/>")
+				+ sprite("wind", "<Weight>0</Weight><AirResistance>1</AirResistance><Behaviour name=\"Wind\"/>"));
+
+		oc.dt(1000, 100, 0.1f);
+
+		// only world gravity acts on an object at the linear point
+		assertEquals(0, oc.getObjects().get("onPoint").getSpeed()[0], 0);
+		assertEquals(-0.2f, oc.getObjects().get("onPoint").getSpeed()[1], 0.0001);
+		// weightless objects move with the wind, which blows 2 along x
+		assertEquals(2, oc.getObjects().get("air").getSpeed()[0], 0.0001);
+		assertEquals(2, oc.getObjects().get("wind").getSpeed()[0], 0.0001);
+	}
+
+	@Test
+	public void clonesMadeTogetherDrawTheirOwnRotationSpeed() {
+		readContext(CONTEXT);
+		readScene(sprite("fish", "<Behaviour name=\"Rotation\"><Params><Param name=\"Rotation\" value=\"0, 0, 0\"/>"
+				+ "<Param name=\"RotationTo\" value=\"0, 100, 0\"/></Params></Behaviour>"));
+		final SceneObject prototype = oc.getObjects().get("fish");
+		final Set<Float> speeds = new HashSet<>();
+
+		for(int i = 0; i < 10; i++) {
+			final SceneObject clone = prototype.getNewInstance("fish_" + i);
+			clone.dt(0, 1000, 1);
+			speeds.add(clone.getRotation()[1]);
+		}
+
+		assertEquals(10, speeds.size());
 	}
 
 	@Test

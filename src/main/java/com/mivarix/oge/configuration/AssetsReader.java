@@ -26,7 +26,11 @@ public abstract class AssetsReader {
 	}
 
 	public void readFromAssets(final String assetFile) {
-		read(open(assetFile));
+		try (InputStream inputStream = open(assetFile)) {
+			read(inputStream);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -180,7 +180,7 @@ public class SceneObject {
 			float[] parentModel = parent.getModelMatrix();
 			// The parent matrix is on the left, so this object's transform is expressed in the
 			// parent's space.
-			Matrix.multiplyMM(ModelMatrix, 0, parentModel, 0, ModelMatrix, 0);
+			Matrix.multiplyMM(ModelMatrix, 0, parentModel, 0, ModelMatrix.clone(), 0);
 		}
 		return ModelMatrix;
 	}

@@ -51,8 +51,8 @@ public class ContextReader {
 	 * Failure to open the asset is reported as a missing file.
 	 */
 	public void readFromAssets(final String assetFile) {
-		try {
-			read(context.getAssets().open(assetFile));
+		try (InputStream inputStream = context.getAssets().open(assetFile)) {
+			read(inputStream);
 		} catch (IOException e) {
 			throw new IllegalArgumentException(
 					"Assets file: " + assetFile + " don't exist");

@@ -16,7 +16,7 @@ public class AirResistance extends ASceneObjectBehaviour {
 
 	/**
 	 * Drag opposes velocity relative to the wind. Its size is airResistance * |v|^2 * density *
-	 * dtS / |weight|.
+	 * dtS / |weight|. Zero weight takes the object to wind speed.
 	 */
 	@Override
 	public boolean dt(SceneObject obj, long currentTime, int dtMS, float dtS) {
@@ -32,7 +32,8 @@ public class AirResistance extends ASceneObjectBehaviour {
 		if (s == 0)
 			return false;
 		//F = -k*ro*S*V^2
-		float f = obj.getAirResistance() * Squaredspeed*context.getWorld().getDensity()*dtS/obj.getWeightAbs();
+		// A weightless object is carried along with the air: f = s leaves it at wind speed.
+		float f = obj.getWeightAbs()==0 ? s : obj.getAirResistance() * Squaredspeed*context.getWorld().getDensity()*dtS/obj.getWeightAbs();
 		// Subtracts f along the unit relative velocity. For example, relative (3,4,0) gives s=5
 		// and direction (0.6,0.8,0).
 		obj.setSpeed(new float[]{

@@ -19,7 +19,7 @@ public class Gravity extends ASceneObjectBehaviour {
 
 	/**
 	 * Only the sign of weight matters here: weight <= 0, including zero, makes world gravity act
-	 * in reverse. Gravity points ignore weight entirely.
+	 * in reverse. Gravity points ignore weight entirely, and skip an object that sits exactly on them.
 	 */
 	@Override
 	public boolean dt(SceneObject obj, long currentTime, int dtMS, float dtS) {		
@@ -51,6 +51,8 @@ public class Gravity extends ASceneObjectBehaviour {
 						vecToGravityPoint[0]*vecToGravityPoint[0]+
 						vecToGravityPoint[1]*vecToGravityPoint[1]+
 						vecToGravityPoint[2]*vecToGravityPoint[2]);
+				// At the point itself there is no direction to push or pull along.
+				if (length == 0) continue;
 				float[] normVecToGravityPoint = new float[]{
 						vecToGravityPoint[0]/length,
 						vecToGravityPoint[1]/length,

@@ -32,7 +32,7 @@ public class Rotation extends ASceneObjectBehaviour {
 		float[] rotationTo = params.getFloatArray(Rotation.ATTR_ROTATION_TO, null);
 		if (rotationTo!=null){
 			// Each axis draws its own fraction, so the three speeds vary independently.
-			Random r = new Random(System.currentTimeMillis());
+			Random r = new Random();
 			setRotation(new float[]{
 					rotation[0]+(rotationTo[0]-rotation[0])*r.nextFloat(),
 					rotation[1]+(rotationTo[1]-rotation[1])*r.nextFloat(),

@@ -17,7 +17,8 @@ public class Wind extends ASceneObjectBehaviour {
 	/**
 	 * Pulls speed toward wind speed by the fraction density * dtS * airResistance / weight. For
 	 * example, wind 5, speed 1 and fraction 0.1 give 1.4. The weight's magnitude is used, as in
-	 * AirResistance, so objects with a negative weight drift with the wind too.
+	 * AirResistance, so objects with a negative weight drift with the wind too. Zero weight takes
+	 * the object to wind speed at once.
 	 */
 	@Override
 	public boolean dt(SceneObject obj, long currentTime, int dtMS, float dtS) {
@@ -28,7 +29,7 @@ public class Wind extends ASceneObjectBehaviour {
 		float[] a = new float[3];
 		for(int i=0;i<a.length;i++)
 			a[i] = Force[i]-speed[i];
-		float mult = context.getWorld().getDensity()*dtS*obj.getAirResistance()/obj.getWeightAbs();
+		float mult = obj.getWeightAbs()==0 ? 1 : context.getWorld().getDensity()*dtS*obj.getAirResistance()/obj.getWeightAbs();
 		obj.setSpeed(new float[]{
 			speed[0]+a[0]*mult,
 			speed[1]+a[1]*mult,
