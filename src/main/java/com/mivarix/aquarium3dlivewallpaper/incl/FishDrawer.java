@@ -8,7 +8,7 @@ import com.mivarix.oge.OGEContext;
 import com.mivarix.oge.objects.IDrawer;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.resources.models.Model;
-import com.mivarix.oge.utils.GLESUitls;
+import com.mivarix.oge.utils.GLESUtils;
 import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
@@ -53,7 +53,7 @@ public class FishDrawer implements IDrawer
 	@Override
 	public void init(Context context, OGEContext scene, Parameters params)
 	{
-		mProgram = GLESUitls.makeProgram(context,
+		mProgram = GLESUtils.makeProgram(context,
 				R.raw.shader__fish_textured_no_lights__vertex,
 				R.raw.shader__fish_textured_no_lights__fragment,
 				new String[]
@@ -61,25 +61,25 @@ public class FishDrawer implements IDrawer
 
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram,
 				"u_MVP_Matrix");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 
 		mLifeTime = GLES20.glGetUniformLocation(mProgram, "u_lifeTime");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 
 		mULength = GLES20.glGetUniformLocation(mProgram, "u_length");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 
 		mUXFrom = GLES20.glGetUniformLocation(mProgram, "u_xFrom");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 
 		mUWaveSize = GLES20.glGetUniformLocation(mProgram, "u_waveSize");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 
 		mUWavesCount = GLES20.glGetUniformLocation(mProgram, "u_wavesCount");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 
 		mUSpeed = GLES20.glGetUniformLocation(mProgram, "u_speed");
-		GLESUitls.checkGlError("glGetUniformLocation");
+		GLESUtils.checkGlError("glGetUniformLocation");
 	}
 
 	@Override

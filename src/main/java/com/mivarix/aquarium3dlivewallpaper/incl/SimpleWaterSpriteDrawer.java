@@ -9,7 +9,7 @@ import com.mivarix.oge.objects.IDrawer;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.objects.sprite.Sprite;
 import com.mivarix.oge.resources.models.Model;
-import com.mivarix.oge.utils.GLESUitls;
+import com.mivarix.oge.utils.GLESUtils;
 import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
@@ -61,7 +61,7 @@ public class SimpleWaterSpriteDrawer implements IDrawer
 				
 		// Only this uniform upload is followed by an error check.
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, MVP_matrix, 0);
-		GLESUitls.checkGlError("glUniformMatrix4fv");
+		GLESUtils.checkGlError("glUniformMatrix4fv");
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		// The cast requires the scene object to be a Sprite. Any other object throws
@@ -85,7 +85,7 @@ public class SimpleWaterSpriteDrawer implements IDrawer
 	public void init(Context context, OGEContext scene, Parameters params)
 	{
 		// Position takes index 0 and texture coordinate takes index 1, matching the constructor.
-		mProgram = GLESUitls.makeProgram(context, R.raw.water_sprite_shader_vertex,
+		mProgram = GLESUtils.makeProgram(context, R.raw.water_sprite_shader_vertex,
 				R.raw.water_sprite_shader_fragment_simple, new String[]
 				{ "a_position", "a_textureCoord" });
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MVP_Matrix");

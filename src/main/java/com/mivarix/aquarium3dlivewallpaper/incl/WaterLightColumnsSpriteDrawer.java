@@ -9,7 +9,7 @@ import com.mivarix.oge.objects.IDrawer;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.objects.sprite.Sprite;
 import com.mivarix.oge.resources.models.Model;
-import com.mivarix.oge.utils.GLESUitls;
+import com.mivarix.oge.utils.GLESUtils;
 import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
@@ -61,7 +61,7 @@ public class WaterLightColumnsSpriteDrawer implements IDrawer
 				
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, MVP_matrix, 0);
 		// Only this uniform upload is checked for errors.
-		GLESUitls.checkGlError("glUniformMatrix4fv");
+		GLESUtils.checkGlError("glUniformMatrix4fv");
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		// The object must be a Sprite, otherwise this cast throws ClassCastException.
@@ -85,7 +85,7 @@ public class WaterLightColumnsSpriteDrawer implements IDrawer
 	{
 		// The order of the names gives a_position index 0 and a_textureCoord index 1, matching the
 		// constructor.
-		mProgram = GLESUitls.makeProgram(context, R.raw.water_sprite_shader_vertex,
+		mProgram = GLESUtils.makeProgram(context, R.raw.water_sprite_shader_vertex,
 				R.raw.water_light_columns_sprite_shader_fragment, new String[]
 				{ "a_position", "a_textureCoord" });
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MVP_Matrix");

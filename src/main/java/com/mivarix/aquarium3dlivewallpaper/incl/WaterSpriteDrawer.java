@@ -9,7 +9,7 @@ import com.mivarix.oge.objects.IDrawer;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.objects.sprite.Sprite;
 import com.mivarix.oge.resources.models.Model;
-import com.mivarix.oge.utils.GLESUitls;
+import com.mivarix.oge.utils.GLESUtils;
 import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
@@ -60,7 +60,7 @@ public class WaterSpriteDrawer implements IDrawer
 				
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, MVP_matrix, 0);
 		// This is the only error check in the draw.
-		GLESUitls.checkGlError("glUniformMatrix4fv");
+		GLESUtils.checkGlError("glUniformMatrix4fv");
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		// Requires a Sprite. Any other scene object fails this cast with ClassCastException.
@@ -84,7 +84,7 @@ public class WaterSpriteDrawer implements IDrawer
 	{
 		// Position is bound to index 0 and texture coordinate to index 1 by this name order,
 		// matching the constructor.
-		mProgram = GLESUitls.makeProgram(context, R.raw.water_sprite_shader_vertex,
+		mProgram = GLESUtils.makeProgram(context, R.raw.water_sprite_shader_vertex,
 				R.raw.water_sprite_shader_fragment, new String[]
 				{ "a_position", "a_textureCoord" });
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MVP_Matrix");

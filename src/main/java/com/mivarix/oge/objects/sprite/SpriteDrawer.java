@@ -8,7 +8,7 @@ import com.mivarix.oge.OGEContext;
 import com.mivarix.oge.objects.IDrawer;
 import com.mivarix.oge.objects.SceneObject;
 import com.mivarix.oge.resources.models.Model;
-import com.mivarix.oge.utils.GLESUitls;
+import com.mivarix.oge.utils.GLESUtils;
 import com.mivarix.oge.utils.Matrices;
 import com.mivarix.oge.utils.Parameters;
 
@@ -26,7 +26,7 @@ public class SpriteDrawer implements IDrawer {
 
 	@Override
 	public void init(final Context context, final OGEContext scene, final Parameters params) {
-		mProgram = GLESUitls.makeProgram(context, R.raw.shader__textured_no_lights__vertex,
+		mProgram = GLESUtils.makeProgram(context, R.raw.shader__textured_no_lights__vertex,
 				R.raw.shader__textured_no_lights__fragment, new String[] {"a_position", "a_textureCoord"});
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MVP_Matrix");
 		mTextureHandle = GLES20.glGetUniformLocation(mProgram, "u_texture");
@@ -44,7 +44,7 @@ public class SpriteDrawer implements IDrawer {
 		GLES20.glEnableVertexAttribArray(A_TEXTURE_COORD);
 		GLES20.glVertexAttribPointer(A_TEXTURE_COORD, 2, GLES20.GL_FLOAT, false, 8, model.getTextureCoordsBuffer());
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, mvpMatrix, 0);
-		GLESUitls.checkGlError("glUniformMatrix4fv");
+		GLESUtils.checkGlError("glUniformMatrix4fv");
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ((Sprite) sceneObject).getTexture());

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
-public class GLESUitls {
+public class GLESUtils {
 
 	/**
 	 * Compiles the two raw shader resources and links them. Attribute i is bound to location i,
