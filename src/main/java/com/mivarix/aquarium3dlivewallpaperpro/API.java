@@ -33,7 +33,7 @@ public class API {
     			SettingsReader reader = new SettingsReader();
     			// Registered so XStream knows the BackgroundEffects alias when settings.xml uses
     			// it.
-    			reader.setAdditionalClassesWithAnnonations(new Class[] {BackgroundEffects.class});
+    			reader.setAdditionalClassesWithAnnotations(new Class[] {BackgroundEffects.class});
     			settings = reader.getConfiguredSM(context, "settings.xml");
     		} catch (IOException e) {
     			e.printStackTrace();
@@ -52,7 +52,7 @@ public class API {
 			SceneObject bg = oc.getObjects().get("bg");
 			// Only the first selected key is used. "none" restores the default sprite drawer, and
 			// any other key is taken as a drawer name.
-			String effect = (String) getSelectedKeys().get(0);
+			String effect = getSelectedKeys().get(0);
 			if(effect.equals("none")) bg.setModelDrawer(oc.getResources().getDefaultDrawer(Resources.EDefaultDrawers.SPRITE));
 			else bg.setModelDrawer(oc.getResources().getDrawer(effect));
 		}

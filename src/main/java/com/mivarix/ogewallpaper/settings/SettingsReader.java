@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Reads a Settings asset: one element per item, named by the alias of the item's class. Item
- * classes join the reader with setAdditionalClassesWithAnnonations.
+ * classes join the reader with setAdditionalClassesWithAnnotations.
  */
 public class SettingsReader {
 
@@ -27,7 +27,7 @@ public class SettingsReader {
 		public List<OptionsListItem> items = new ArrayList<OptionsListItem>();
 	}
 
-	public void setAdditionalClassesWithAnnonations(final Class<?>[] classes) {
+	public void setAdditionalClassesWithAnnotations(final Class<?>[] classes) {
 		additionalClasses = classes;
 	}
 
