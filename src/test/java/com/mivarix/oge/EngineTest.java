@@ -93,7 +93,7 @@ public class EngineTest {
 		final GravityPoint point = oc.getWorld().getGravityPoints().get(0);
 		assertEquals(GravityPoint.EGravityPointType.LINEAR, point.getType());
 		assertEquals(-3, point.getForce(), 0);
-		assertEquals(1, point.getDistanceMultiplayer(), 0);
+		assertEquals(1, point.getDistanceMultiplier(), 0);
 		assertTrue(oc.getSceneBehaviours().get(0) instanceof WindChange);
 		assertTrue(oc.getOnTouchBehaviours().get(0) instanceof GravityTouch);
 		assertTrue(oc.getOnOffsetChangedBehaviours().get(0) instanceof ScrollEye);

@@ -30,7 +30,7 @@ public class GravityPoint {
 	private float force = 1;
 
 	@XStreamAlias("DistanceMultiplayer")
-	private float distanceMultiplayer = 1;
+	private float distanceMultiplier = 1;
 
 	@XStreamAlias("MaxForce")
 	private float maxForce = 10;
@@ -39,10 +39,10 @@ public class GravityPoint {
 	}
 
 	public GravityPoint(final EGravityPointType type, final float force,
-			final float distanceMultiplayer, final float maxForce) {
+			final float distanceMultiplier, final float maxForce) {
 		this.type = type;
 		this.force = force;
-		this.distanceMultiplayer = distanceMultiplayer;
+		this.distanceMultiplier = distanceMultiplier;
 		this.maxForce = maxForce;
 	}
 
@@ -70,8 +70,8 @@ public class GravityPoint {
 		return force;
 	}
 
-	public float getDistanceMultiplayer() {
-		return distanceMultiplayer;
+	public float getDistanceMultiplier() {
+		return distanceMultiplier;
 	}
 
 	public float getMaxForce() {

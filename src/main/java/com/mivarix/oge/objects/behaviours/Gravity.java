@@ -59,14 +59,14 @@ public class Gravity extends ASceneObjectBehaviour {
 						vecToGravityPoint[2]/length
 				};
 				// LINEAR force is constant at any distance. Otherwise force /
-				// (distanceMultiplayer*length)^2, so force 8 at multiplier 1 and length 2 gives 2.
+				// (distanceMultiplier*length)^2, so force 8 at multiplier 1 and length 2 gives 2.
 				// Positive force is capped above at maxForce, negative force below it.
 				float force;
 				//Linear type or quadratic
 				if (gpoint.getType()==GravityPoint.EGravityPointType.LINEAR)
 					force = gpoint.getForce();
 				else
-					force = gpoint.getForce()/(float)Math.pow(gpoint.getDistanceMultiplayer()*length,2);
+					force = gpoint.getForce()/(float)Math.pow(gpoint.getDistanceMultiplier()*length,2);
 				//Consider max force
 				if ((force>0 && force>gpoint.getMaxForce()) ||
 					(force<0 && force<gpoint.getMaxForce()))
