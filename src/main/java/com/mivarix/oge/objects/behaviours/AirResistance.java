@@ -25,15 +25,15 @@ public class AirResistance extends ASceneObjectBehaviour {
 		float[] speed = obj.getSpeed();
 		//Calculate speed relative to Air
 		float[] pointSpeed = new float[]{speed[0]-windSpeed[0], speed[1]-windSpeed[1], speed[2]-windSpeed[2]};
-		float Squaredspeed = pointSpeed[0]*pointSpeed[0]+pointSpeed[1]*pointSpeed[1]+pointSpeed[2]*pointSpeed[2];
+		float squaredSpeed = pointSpeed[0]*pointSpeed[0]+pointSpeed[1]*pointSpeed[1]+pointSpeed[2]*pointSpeed[2];
 		// s is also the divisor below, so the zero check also prevents division by zero.
-		float s = (float)Math.sqrt(Squaredspeed);
+		float s = (float)Math.sqrt(squaredSpeed);
 		//No relative movement, no resistance
 		if (s == 0)
 			return false;
 		//F = -k*ro*S*V^2
 		// A weightless object is carried along with the air: f = s leaves it at wind speed.
-		float f = obj.getWeightAbs()==0 ? s : obj.getAirResistance() * Squaredspeed*context.getWorld().getDensity()*dtS/obj.getWeightAbs();
+		float f = obj.getWeightAbs()==0 ? s : obj.getAirResistance() * squaredSpeed*context.getWorld().getDensity()*dtS/obj.getWeightAbs();
 		// Subtracts f along the unit relative velocity. For example, relative (3,4,0) gives s=5
 		// and direction (0.6,0.8,0).
 		obj.setSpeed(new float[]{

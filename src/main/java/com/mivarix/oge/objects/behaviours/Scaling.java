@@ -44,7 +44,7 @@ public class Scaling extends ASceneObjectBehaviour {
 		// k runs from 0 to 1 and back. With period 1000, t=0 gives 0.5, t=250 gives 0
 		// (scalingFrom) and t=750 gives 1 (scalingTo). Period must not be 0, since lifeTime%period
 		// would throw.
-		float k = (float) (1-Math.sin((float)(lifeTime%period)/(float)period*Math.PI*2))/2f;
+		float k = (float) (1-Math.sin((float)(lifeTime%period)/period*Math.PI*2))/2f;
 		float[] scale = new float[3];
 		for(int i=0;i<scale.length;i++)
 			scale[i] = scalingFrom[i] + k*(scalingTo[i]-scalingFrom[i]); 

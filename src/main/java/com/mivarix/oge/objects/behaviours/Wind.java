@@ -23,12 +23,12 @@ public class Wind extends ASceneObjectBehaviour {
 	@Override
 	public boolean dt(SceneObject obj, long currentTime, int dtMS, float dtS) {
 		//Get direction and force of the wind
-		float[] Force = obj.getScene().getWorld().getWind();
+		float[] windSpeed = obj.getScene().getWorld().getWind();
 		float[] speed = obj.getSpeed();
 		//a = (Vw - Vp)/weight*airResistance
 		float[] a = new float[3];
 		for(int i=0;i<a.length;i++)
-			a[i] = Force[i]-speed[i];
+			a[i] = windSpeed[i]-speed[i];
 		float mult = obj.getWeightAbs()==0 ? 1 : context.getWorld().getDensity()*dtS*obj.getAirResistance()/obj.getWeightAbs();
 		obj.setSpeed(new float[]{
 			speed[0]+a[0]*mult,
